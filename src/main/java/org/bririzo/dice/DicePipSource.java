@@ -1,0 +1,10 @@
+package org.bririzo.dice;
+
+/** A block entity exposing settled pip values. Implemented by {@link DicePlateBlockEntity}. */
+public interface DicePipSource {
+
+    /**
+     * Pip values of the settled dice; an empty array means none.
+     */
+    int[] getPips();
+}
