@@ -1,0 +1,12 @@
+// Stand-in for Sable's dev.ryanhcode.sable.sublevel.plot.PlotChunkHolder: holds one plot chunk.
+package dev.ryanhcode.sable.sublevel.plot;
+
+import net.minecraft.world.level.chunk.LevelChunk;
+
+public class PlotChunkHolder {
+    private final LevelChunk chunk;
+
+    public PlotChunkHolder(LevelChunk chunk) { this.chunk = chunk; }
+
+    public LevelChunk getChunk() { return chunk; }
+}

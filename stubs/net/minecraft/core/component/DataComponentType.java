@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's net.minecraft.core.component.DataComponentType: a typed component key.
+package net.minecraft.core.component;
+
+public record DataComponentType<T>(String name) {}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's net.minecraft.nbt.StringTag: one string value.
+package net.minecraft.nbt;
+
+public record StringTag(String value) implements Tag {
+    public byte getId() { return TAG_STRING; }
+    @Override public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+}

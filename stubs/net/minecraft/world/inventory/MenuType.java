@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's net.minecraft.world.inventory.MenuType: makes the client's menu from the
+// opening buffer (NeoForge's IContainerFactory).
+package net.minecraft.world.inventory;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.neoforged.neoforge.network.IContainerFactory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    private final IContainerFactory<T> factory;
+
+    public MenuType(IContainerFactory<T> factory) {
+        this.factory = factory;
+    }
+
+    public T create(int id, Inventory inventory, RegistryFriendlyByteBuf data) {
+        return factory.create(id, inventory, data);
+    }
+}
