@@ -21,6 +21,8 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
+    public int getX() { return x; }
+    public int getY() { return y; }
     public Component getMessage() { return message; }
     public void setMessage(Component message) { this.message = message; }
 
