@@ -23,6 +23,6 @@ public class CommandDispatcher<S> {
             if (node == null || !node.canUse(source)) throw new CommandSyntaxException("Unknown command: " + input);
         }
         if (node.getCommand() == null) throw new CommandSyntaxException("Incomplete command: " + input);
-        return node.getCommand().run(new CommandContext<>(source, input));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

@@ -4,13 +4,12 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
-    private InputConstants.Key key;
+    private final InputConstants.Key key;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.key = type.getOrCreate(keyCode);
     }
 
-    public void setKey(InputConstants.Key key) { this.key = key; }
 
     /** NeoForge's check; no conflict contexts or modifiers here. */
     public boolean isActiveAndMatches(InputConstants.Key key) { return this.key.equals(key); }

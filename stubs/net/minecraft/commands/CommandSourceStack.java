@@ -7,25 +7,21 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
     private final CommandSource source;
     private final ServerLevel level;
     private final int permissionLevel;
-    private final Entity entity;
 
-    public CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel, Entity entity) {
+    public CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel) {
         this.source = source;
         this.level = level;
         this.permissionLevel = permissionLevel;
-        this.entity = entity;
     }
 
     public boolean hasPermission(int level) { return permissionLevel >= level; }
     public MinecraftServer getServer() { return level.getServer(); }
     public ServerLevel getLevel() { return level; }
-    public Entity getEntity() { return entity; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         source.sendSystemMessage(message.get());

@@ -16,10 +16,6 @@ public enum Direction {
     public int getStepY() { return y; }
     public int getStepZ() { return z; }
 
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
-
     /** The horizontal directions, as the game's Direction.Plane.HORIZONTAL lists them. */
     public enum Plane {
         HORIZONTAL;

@@ -2,9 +2,7 @@
 package net.minecraft.nbt;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
-import java.util.stream.Collectors;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new TreeMap<>();
@@ -14,10 +12,7 @@ public class CompoundTag implements Tag {
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
     public Tag get(String key) { return tags.get(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
-    public void remove(String key) { tags.remove(key); }
 
-    public void putBoolean(String key, boolean v) { put(key, new ByteTag((byte) (v ? 1 : 0))); }
     public void putInt(String key, int v) { put(key, new IntTag(v)); }
     public void putLong(String key, long v) { put(key, new LongTag(v)); }
     public void putDouble(String key, double v) { put(key, new DoubleTag(v)); }
@@ -28,11 +23,9 @@ public class CompoundTag implements Tag {
         Tag t = tags.get(key);
         if (t instanceof IntTag i) return i.value();
         if (t instanceof LongTag l) return l.value();
-        if (t instanceof DoubleTag d) return d.value();
-        return t instanceof ByteTag b ? b.value() : 0;
+        return t instanceof DoubleTag d ? d.value() : 0;
     }
 
-    public boolean getBoolean(String key) { return number(key).byteValue() != 0; }
     public int getInt(String key) { return number(key).intValue(); }
     public long getLong(String key) { return number(key).longValue(); }
     public double getDouble(String key) { return number(key).doubleValue(); }
@@ -43,20 +36,5 @@ public class CompoundTag implements Tag {
     /** The list under key if empty or of that element type, else a new empty list. */
     public ListTag getList(String key, int type) {
         return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type) ? l : new ListTag();
-    }
-
-    public CompoundTag copy() {
-        CompoundTag copy = new CompoundTag();
-        tags.forEach((k, v) -> copy.put(k, v.copy()));
-        return copy;
-    }
-
-    @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
-    @Override public int hashCode() { return tags.hashCode(); }
-
-    @Override
-    public String toString() {
-        return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue())
-                .collect(Collectors.joining(",", "{", "}"));
     }
 }

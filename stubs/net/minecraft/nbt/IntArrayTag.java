@@ -1,12 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.nbt.IntArrayTag: an int array value.
 package net.minecraft.nbt;
 
-import java.util.Arrays;
-
 public record IntArrayTag(int[] value) implements Tag {
     public byte getId() { return TAG_INT_ARRAY; }
-    public IntArrayTag copy() { return new IntArrayTag(value.clone()); }
-    @Override public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.value, value); }
-    @Override public int hashCode() { return Arrays.hashCode(value); }
-    @Override public String toString() { return "[I;" + Arrays.toString(value).replace(" ", "").substring(1); }
 }

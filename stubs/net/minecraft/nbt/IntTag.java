@@ -3,5 +3,4 @@ package net.minecraft.nbt;
 
 public record IntTag(int value) implements Tag {
     public byte getId() { return TAG_INT; }
-    @Override public String toString() { return String.valueOf(value); }
 }

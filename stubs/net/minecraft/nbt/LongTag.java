@@ -3,5 +3,4 @@ package net.minecraft.nbt;
 
 public record LongTag(long value) implements Tag {
     public byte getId() { return TAG_LONG; }
-    @Override public String toString() { return value + "L"; }
 }

@@ -3,5 +3,4 @@ package net.minecraft.nbt;
 
 public record StringTag(String value) implements Tag {
     public byte getId() { return TAG_STRING; }
-    @Override public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
 }

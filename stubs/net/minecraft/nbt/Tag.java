@@ -2,11 +2,8 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    byte TAG_BYTE = 1, TAG_INT = 3, TAG_LONG = 4, TAG_DOUBLE = 6, TAG_STRING = 8, TAG_LIST = 9,
+    byte TAG_INT = 3, TAG_LONG = 4, TAG_DOUBLE = 6, TAG_STRING = 8, TAG_LIST = 9,
             TAG_COMPOUND = 10, TAG_INT_ARRAY = 11;
 
     byte getId();
-
-    /** Value tags are immutable and copy to themselves. */
-    default Tag copy() { return this; }
 }

@@ -32,7 +32,7 @@ public class MinecraftServer implements CommandSource {
 
     /** The console: permission level 4, its messages printed. */
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, overworld, 4, null);
+        return new CommandSourceStack(this, overworld, 4);
     }
 
     @Override

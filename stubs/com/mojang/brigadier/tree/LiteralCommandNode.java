@@ -19,7 +19,6 @@ public class LiteralCommandNode<S> {
         this.requirement = requirement;
     }
 
-    public String getLiteral() { return literal; }
     public Command<S> getCommand() { return command; }
     public boolean canUse(S source) { return requirement.test(source); }
     public LiteralCommandNode<S> getChild(String name) { return children.get(name); }

@@ -16,20 +16,16 @@ public class MutableComponent implements Component {
     private static final Set<String> LOADED = new HashSet<>();
     private final String text;
     private final Object[] args; // null for a literal
-    private final List<ChatFormatting> formats = new ArrayList<>();
 
     MutableComponent(String text, Object[] args) {
         this.text = text;
         this.args = args;
     }
 
+    /** Styles are not shown anywhere here. */
     public MutableComponent withStyle(ChatFormatting format) {
-        formats.add(format);
         return this;
     }
-
-    /** Stand-in only: the formats applied, in order. */
-    public List<ChatFormatting> getFormats() { return formats; }
 
     /** The literal, or the key's en_us text with %s / %1$s filled in (unfilled if they don't fit; the key if unknown). */
     @Override

@@ -33,13 +33,11 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
-    public boolean hasPermissions(int level) { return permissionLevel >= level; }
-
     @Override
     public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, serverLevel(), permissionLevel, this);
+        return new CommandSourceStack(this, serverLevel(), permissionLevel);
     }
 
     @Override

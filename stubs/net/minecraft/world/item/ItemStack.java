@@ -7,7 +7,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ItemLike;
@@ -41,8 +40,6 @@ public final class ItemStack {
     public void consume(int n, LivingEntity entity) {
         if (entity == null || !entity.hasInfiniteMaterials()) shrink(n);
     }
-
-    public Component getHoverName() { return Component.translatable(item.getDescriptionId()); }
 
     public Tag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();

@@ -40,7 +40,6 @@ public abstract class Level implements LevelAccessor {
         this.isClientSide = isClientSide;
     }
 
-    public boolean isClientSide() { return isClientSide; }
     public long getGameTime() { return gameTime; }
     public RandomSource getRandom() { return random; }
     public int getMinBuildHeight() { return -64; }

@@ -58,7 +58,7 @@ class LoadTest {
         TestHost.clearDice();
         List<Component> out = new ArrayList<>();
         TestHost.SERVER.getCommands().performPrefixedCommand(
-                new CommandSourceStack(out::add, TestHost.LEVEL, 4, null), "dice clear");
+                new CommandSourceStack(out::add, TestHost.LEVEL, 4), "dice clear");
         assertEquals("Removed 0 free dice", out.get(0).getString());
     }
 

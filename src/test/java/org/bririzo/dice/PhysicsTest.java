@@ -201,13 +201,13 @@ class PhysicsTest {
         built.getPlot().getEmbeddedLevelAccessor().setBlock(new BlockPos(1, 0, 0), block(built), 3);
         long generation = DiceCleanupData.get(SERVER).generation();
         List<Component> out = new ArrayList<>();
-        CommandSourceStack console = new CommandSourceStack(out::add, LEVEL, 4, null);
+        CommandSourceStack console = new CommandSourceStack(out::add, LEVEL, 4);
         assertEquals(2, SERVER.getCommands().performPrefixedCommand(console, "/dice clear"));
         assertEquals("Removed 2 free dice", out.get(0).getString());
         assertEquals(List.of(built), subLevels());
         assertEquals(generation + 1, built.getUserDataTag().getLong("dice:cleanup_generation"));
 
-        CommandSourceStack user = new CommandSourceStack(out::add, LEVEL, 0, null);
+        CommandSourceStack user = new CommandSourceStack(out::add, LEVEL, 0);
         assertEquals(0, SERVER.getCommands().performPrefixedCommand(user, "dice clear"));
         assertEquals(0, DiceCleanup.clear(user));
         assertEquals("Only operators may clear dice", out.get(out.size() - 1).getString());

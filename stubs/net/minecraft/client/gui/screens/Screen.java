@@ -47,5 +47,4 @@ public abstract class Screen {
         for (AbstractWidget w : children) w.render(gfx, mouseX, mouseY, partialTick);
     }
 
-    public void onClose() { minecraft.setScreen(null); }
 }

@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -50,12 +49,6 @@ public abstract class Player extends LivingEntity {
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
-
-    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
-        ItemEntity entity = new ItemEntity(level(), getX(), getEyePosition().y - 0.3, getZ(), stack);
-        level().addFreshEntity(entity);
-        return entity;
-    }
 
     /** NeoForge's IPlayerExtension.openMenu; only a server player opens menus. */
     public OptionalInt openMenu(MenuProvider provider, BlockPos pos) { return OptionalInt.empty(); }

@@ -52,8 +52,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState defaultBlockState() { return defaultBlockState; }
 
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
-
     public SoundType getSoundType(BlockState state) { return properties.soundTypeOf(); }
 
     public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
