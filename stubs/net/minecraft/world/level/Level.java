@@ -33,7 +33,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
-    private final List<Object[]> scheduled = new ArrayList<>();
+    private final List<ScheduledTick> scheduled = new ArrayList<>();
     private long gameTime;
 
     protected Level(boolean isClientSide) {
@@ -120,7 +120,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void scheduleTick(BlockPos pos, Block block, int delay) {
-        scheduled.add(new Object[]{pos, block, gameTime + delay});
+        scheduled.add(new ScheduledTick(pos, block, gameTime + delay));
     }
 
     public boolean addFreshEntity(Entity entity) {
@@ -144,11 +144,11 @@ public abstract class Level implements LevelAccessor {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
         gameTime++;
-        for (Object[] t : new ArrayList<>(scheduled)) {
-            if ((long) t[2] > gameTime) continue;
+        for (ScheduledTick t : new ArrayList<>(scheduled)) {
+            if (t.due() > gameTime) continue;
             scheduled.remove(t);
-            BlockState state = getBlockState((BlockPos) t[0]);
-            if (state.getBlock() == t[1] && this instanceof ServerLevel sl) state.tick(sl, (BlockPos) t[0], random);
+            BlockState state = getBlockState(t.pos());
+            if (state.getBlock() == t.block() && this instanceof ServerLevel sl) state.tick(sl, t.pos(), random);
         }
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
             if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock eb)) continue;
@@ -156,4 +156,6 @@ public abstract class Level implements LevelAccessor {
             if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
         }
     }
+
+    private record ScheduledTick(BlockPos pos, Block block, long due) {}
 }
