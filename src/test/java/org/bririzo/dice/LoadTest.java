@@ -9,8 +9,10 @@ import java.util.List;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -26,11 +28,12 @@ import org.junit.jupiter.api.Test;
 class LoadTest {
     private static final Object BOOTED = TestHost.SERVER;
 
-    private static List<String> ids(Iterable<?> values, java.util.function.Function<Object, Object> key) {
+    /** The paths of the registry's entries in the dice namespace, in registration order. */
+    private static <T> List<String> diceIds(Registry<T> registry) {
         List<String> ids = new ArrayList<>();
-        for (Object v : values) {
-            String id = String.valueOf(key.apply(v));
-            if (id.startsWith("dice:")) ids.add(id.substring(5));
+        for (T value : registry.values()) {
+            ResourceLocation id = registry.getKey(value);
+            if (id.getNamespace().equals(Dice.MODID)) ids.add(id.getPath());
         }
         return ids;
     }
@@ -38,17 +41,16 @@ class LoadTest {
     @Test
     void loadsBlocksItemsAndHooks() {
         assertTrue(TestHost.BOOT_LOG.toString().contains("Dice loaded: 33 dice blocks registered."));
-        List<String> blocks = ids(BuiltInRegistries.BLOCK.values(), b -> BuiltInRegistries.BLOCK.getKey((Block) b));
+        List<String> blocks = diceIds(BuiltInRegistries.BLOCK);
         assertEquals(33, blocks.size());
         for (String b : blocks) {
-            Block block = BuiltInRegistries.BLOCK.get(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("dice", b));
+            Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath(Dice.MODID, b));
             assertEquals(b, BuiltInRegistries.ITEM.getKey(block.asItem()).getPath());
         }
-        List<String> items = ids(BuiltInRegistries.ITEM.values(), i -> BuiltInRegistries.ITEM.getKey((Item) i));
+        List<String> items = diceIds(BuiltInRegistries.ITEM);
         assertEquals(35, items.size());
         assertTrue(items.containsAll(List.of("dice_core", "cleanup_remote")));
-        assertEquals(4, ids(BuiltInRegistries.BLOCK_ENTITY_TYPE.values(), t -> BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(
-                (net.minecraft.world.level.block.entity.BlockEntityType<?>) t)).size());
+        assertEquals(4, diceIds(BuiltInRegistries.BLOCK_ENTITY_TYPE).size());
         assertNotNull(Dice.DICE_PANEL_MENU.get());
         ModConfig config = DiceExample.CONTAINER.getConfigs().get(0);
         assertEquals(ModConfig.Type.COMMON, config.getType());
