@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.core.Direction: the six block faces.
 package net.minecraft.core;
 
+import java.util.Iterator;
+import java.util.List;
+
 public enum Direction {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
@@ -16,12 +19,22 @@ public enum Direction {
     public int getStepY() { return y; }
     public int getStepZ() { return z; }
 
-    /** The horizontal directions, as the game's Direction.Plane.HORIZONTAL lists them. */
-    public enum Plane {
-        HORIZONTAL;
+    /** The face pointing the other way: DOWN/UP, NORTH/SOUTH, WEST/EAST sit side by side. */
+    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
-        public Direction[] faces() {
-            return new Direction[]{NORTH, EAST, SOUTH, WEST};
+    /** The horizontal directions, iterated as the game's Direction.Plane.HORIZONTAL lists them. */
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
+
+        private final Direction[] faces;
+
+        Plane(Direction... faces) {
+            this.faces = faces;
+        }
+
+        @Override
+        public Iterator<Direction> iterator() {
+            return List.of(faces).iterator();
         }
     }
 }

@@ -61,6 +61,9 @@ public class DicePanelBlock extends Block implements EntityBlock {
 
     @Override
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        return state.getValue(POWER);
+        // No power back into a pip source: a plate it reads would see a rising signal and tumble
+        // the dice it has just read.
+        return level.getBlockEntity(pos.relative(direction.getOpposite())) instanceof DicePipSource
+                ? 0 : state.getValue(POWER);
     }
 }

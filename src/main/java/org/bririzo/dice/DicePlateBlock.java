@@ -73,7 +73,7 @@ public class DicePlateBlock extends Block implements EntityBlock {
             maxX = Math.max(maxX, p.getX());
             minZ = Math.min(minZ, p.getZ());
             maxZ = Math.max(maxZ, p.getZ());
-            for (Direction d : Direction.Plane.HORIZONTAL.faces()) {
+            for (Direction d : Direction.Plane.HORIZONTAL) {
                 BlockPos n = p.relative(d);
                 if (group.size() < MAX_GROUP && level.getBlockState(n).getBlock() instanceof DicePlateBlock
                         && group.add(n)) {

@@ -46,7 +46,7 @@ class RedstoneTest {
         useOn(player, emitter);
         useOn(player, emitter);
         assertEquals(4, power(panel));
-        assertEquals(4, LEVEL.getSignal(panel, Direction.EAST));
+        assertEquals(4, LEVEL.getSignal(panel, Direction.WEST));
         assertEquals("Emitter faces: 3 and 1", player.messages.get(player.messages.size() - 1).getString());
         player.setShiftKeyDown(true);
         useOn(player, emitter);
@@ -54,7 +54,7 @@ class RedstoneTest {
     }
 
     @Test
-    void platesReadSettledDiceOverTheirGroupAndARisingSignalTumblesThem() {
+    void platesFeedTheirPanelWithoutTumblingAndAnOutsideSignalTumblesOnce() {
         TestHost.clearDice();
         BlockPos plate = new BlockPos(210, 64, 0), panel = plate.north();
         place(plate, Dice.DICE_PLATE.get());
@@ -66,19 +66,35 @@ class RedstoneTest {
         four.logicalPose().orientation().rotateZ(Math.PI / 2);
         restingDie(player, Dice.IRON_DIE_EIGHTH.get(), 211.25, 66, 0.25).linearVelocity().set(1, 0, 0);
         restingDie(player, Dice.IRON_DIE_EIGHTH.get(), 213.25, 65, 0.25);
-        while (LEVEL.getGameTime() % 5 != 4) tick(1);
-        tick(1);
-        int[] pips = ((DicePlateBlockEntity) LEVEL.getBlockEntity(plate)).getPips();
-        Arrays.sort(pips);
-        assertArrayEquals(new int[]{1, 4}, pips);
+        poll();
+        for (BlockPos p : List.of(plate, plate.east())) {
+            int[] pips = ((DicePlateBlockEntity) LEVEL.getBlockEntity(p)).getPips();
+            Arrays.sort(pips);
+            assertArrayEquals(new int[]{1, 4}, pips);
+        }
         assertEquals(5, power(panel));
-        // The panel's rising power is a rising signal at the plate: the group's dice tumble, once.
+        assertEquals(0, one.linearVelocity().length() + four.linearVelocity().length());
+        // Rolled, then at rest on 6 and 4: the panel follows and still tumbles nothing.
+        one.linearVelocity().set(0, 2, 0);
+        poll();
+        assertEquals(4, power(panel));
+        one.linearVelocity().zero();
+        one.logicalPose().orientation().rotateX(Math.PI);
+        poll();
+        assertEquals(10, power(panel));
+        assertEquals(0, one.linearVelocity().length() + four.linearVelocity().length());
+        // A redstone block beside the group tumbles its dice on the rising edge only.
+        place(plate.east().south(), Blocks.REDSTONE_BLOCK);
         assertTrue(one.linearVelocity().y >= 5 && four.linearVelocity().y >= 5);
         one.linearVelocity().zero();
         LEVEL.updateNeighborsAt(plate.south(), Blocks.AIR);
         assertEquals(0, one.linearVelocity().length());
-        place(plate.east().south(), Blocks.REDSTONE_BLOCK);
-        assertTrue(one.linearVelocity().y >= 5);
+    }
+
+    /** Ticks through the plates' next poll. */
+    private static void poll() {
+        while (LEVEL.getGameTime() % 5 != 4) tick(1);
+        tick(1);
     }
 
     @Test
