@@ -14,39 +14,63 @@ public final class PolyhedralFaces {
     private static final int SLABS = 4;
 
     static {
-        double phi = (1 + Math.sqrt(5)) / 2, c = Math.cos(Math.PI / 5), z = (1 - c) / (1 + c);
+        double goldenRatio = (1 + Math.sqrt(5)) / 2;
         // d4: apex up over a flat face 1. Self-dual, so each face points away from its opposite
         // corner.
-        double[][] t = new double[4][], tn = new double[4][];
-        for (int k = 0; k < 4; k++) {
-            double a = 2 * Math.PI * k / 3, r = k == 0 ? 0 : Math.sqrt(8) / 3;
-            t[k] = new double[] {r * Math.sin(a), k == 0 ? 1 : -1 / 3.0, r * Math.cos(a)};
-            tn[k] = new double[] {-t[k][0], -t[k][1], -t[k][2]};
+        double[][] tetrahedronCorners = new double[4][], tetrahedronNormals = new double[4][];
+        for (int corner = 0; corner < 4; corner++) {
+            // Corner 0 is the apex (0, 1, 0); corners 1 to 3 ring the base at y = -1/3, a third of
+            // a turn apart. Example: corner 1 is (0.816, -0.333, -0.471).
+            double angle = 2 * Math.PI * corner / 3, radius = corner == 0 ? 0 : Math.sqrt(8) / 3;
+            double[] position = {radius * Math.sin(angle), corner == 0 ? 1 : -1 / 3.0, radius * Math.cos(angle)};
+            tetrahedronCorners[corner] = position;
+            tetrahedronNormals[corner] = new double[] {-position[0], -position[1], -position[2]};
         }
-        put(4, t, 0.5, tn);
-        // d8: corners on the axes; the four upper faces are given, the rest are their opposites.
-        double[][] o = new double[6][], on = new double[4][];
-        for (int k = 0; k < 2; k++) cyc(o, 3 * k, 1 - 2 * k, 0, 0);
-        for (int k = 0; k < 4; k++) on[k] = new double[] {(k & 1) * 2 - 1, 1, (k & 2) - 1};
-        put(8, o, 0.5, on);
-        // d10: apices on the y axis, a zigzag ring of the same radius; z keeps the kites flat.
-        double[][] d = new double[12][], dn = new double[5][];
-        d[10] = new double[] {0, 1, 0};
-        d[11] = new double[] {0, -1, 0};
-        for (int j = 0; j < 10; j++) {
-            double a = j * Math.PI / 5, b = (2 * j + 1) * Math.PI / 5;
-            d[j] = new double[] {Math.cos(a), j % 2 == 0 ? z : -z, Math.sin(a)};
-            if (j < 5) dn[j] = new double[] {(1 - z) * Math.cos(b), c, (1 - z) * Math.sin(b)};
+        put(4, tetrahedronCorners, 0.5, tetrahedronNormals);
+        // d8: corners on the axes; the four upper faces (x, 1, z) with x and z of -1 or 1 are
+        // given, the lower four are their opposites.
+        double[][] octahedronCorners = new double[6][];
+        cyclicPermutations(octahedronCorners, 0, 1, 0, 0);
+        cyclicPermutations(octahedronCorners, 3, -1, 0, 0);
+        double[][] octahedronUpperNormals = {{-1, 1, -1}, {1, 1, -1}, {-1, 1, 1}, {1, 1, 1}};
+        put(8, octahedronCorners, 0.5, octahedronUpperNormals);
+        // d10: apices on the y axis and a ring of ten corners of the same radius, alternately
+        // above and below the middle by ringHeight (about 0.106), the height that keeps each kite
+        // flat. Upper kite k joins the top apex to ring corners 2k, 2k + 1 and 2k + 2, so it faces
+        // the way of corner 2k + 1; the lower five are their opposites.
+        double cosTenthTurn = Math.cos(Math.PI / 5);
+        double ringHeight = (1 - cosTenthTurn) / (1 + cosTenthTurn);
+        double[][] trapezohedronCorners = new double[12][], trapezohedronUpperNormals = new double[5][];
+        trapezohedronCorners[10] = new double[] {0, 1, 0};
+        trapezohedronCorners[11] = new double[] {0, -1, 0};
+        for (int corner = 0; corner < 10; corner++) {
+            double cornerAngle = corner * Math.PI / 5, kiteAngle = (2 * corner + 1) * Math.PI / 5;
+            trapezohedronCorners[corner] = new double[] {Math.cos(cornerAngle),
+                    corner % 2 == 0 ? ringHeight : -ringHeight, Math.sin(cornerAngle)};
+            if (corner < 5) {
+                trapezohedronUpperNormals[corner] = new double[] {(1 - ringHeight) * Math.cos(kiteAngle),
+                        cosTenthTurn, (1 - ringHeight) * Math.sin(kiteAngle)};
+            }
         }
-        put(10, d, 0.5, dn);
-        // d12: the cube corners plus cyclic (0, ±1/phi, ±phi); normals are cyclic (0, phi, ±1).
-        double[][] w = new double[20][], wn = new double[6][];
-        for (int m = 0; m < 8; m++) {
-            w[m] = new double[] {1 - (m & 1) * 2, 1 - (m & 2), 1 - (m & 4) / 2};
-            if (m < 4) cyc(w, 8 + 3 * m, 0, w[m][0] / phi, w[m][1] * phi);
+        put(10, trapezohedronCorners, 0.5, trapezohedronUpperNormals);
+        // d12: corners 0 to 7 are the cube corners, with x, y and z negative where bit 0, 1 and 2
+        // of the index is set (example: corner 0 is (1, 1, 1), corner 6 is (1, -1, -1)); corners
+        // 8 to 19 are the cyclic permutations of (0, ±1/phi, ±phi), phi being the golden ratio and
+        // the signs taken from cube corners 0 to 3. The six given normals are the cyclic
+        // permutations of (0, phi, 1) and (0, phi, -1); the other six are their opposites.
+        double[][] dodecahedronCorners = new double[20][], dodecahedronHalfNormals = new double[6][];
+        for (int corner = 0; corner < 8; corner++) {
+            dodecahedronCorners[corner] = new double[] {(corner & 1) == 0 ? 1 : -1, (corner & 2) == 0 ? 1 : -1,
+                    (corner & 4) == 0 ? 1 : -1};
+            if (corner < 4) {
+                double[] cube = dodecahedronCorners[corner];
+                cyclicPermutations(dodecahedronCorners, 8 + 3 * corner, 0, cube[0] / goldenRatio, cube[1] * goldenRatio);
+            }
         }
-        for (int m = 0; m < 2; m++) cyc(wn, 3 * m, 0, phi, 1 - 2 * m);
-        put(12, w, 0.5 / phi, wn);
+        cyclicPermutations(dodecahedronHalfNormals, 0, 0, goldenRatio, 1);
+        cyclicPermutations(dodecahedronHalfNormals, 3, 0, goldenRatio, -1);
+        // The farthest coordinate is phi, so 0.5 / phi keeps the corners inside the block.
+        put(12, dodecahedronCorners, 0.5 / goldenRatio, dodecahedronHalfNormals);
     }
 
     private PolyhedralFaces() {
@@ -78,7 +102,7 @@ public final class PolyhedralFaces {
     }
 
     /** Writes the three cyclic permutations of (x, y, z) into {@code out} from index i. */
-    private static void cyc(double[][] out, int i, double x, double y, double z) {
+    private static void cyclicPermutations(double[][] out, int i, double x, double y, double z) {
         out[i] = new double[] {x, y, z};
         out[i + 1] = new double[] {y, z, x};
         out[i + 2] = new double[] {z, x, y};
@@ -87,28 +111,30 @@ public final class PolyhedralFaces {
     /** Stores one solid: corners scaled about the centre, normals normalized (a half set is
      *  completed with opposites in reverse order, so opposite faces sum to sides + 1), and one
      *  box per horizontal slab bounding the hull's cut there, lowered onto the block floor. */
-    private static void put(int sides, double[][] v, double scale, double[][] half) {
-        float[][] n = new float[sides][], p = new float[v.length][], boxes = new float[SLABS][];
+    private static void put(int sides, double[][] corners, double scale, double[][] half) {
+        float[][] normals = new float[sides][], points = new float[corners.length][], boxes = new float[SLABS][];
         for (int i = 0; i < sides; i++) {
-            double[] h = half[i < half.length ? i : sides - 1 - i];
-            double s = (i < half.length ? 1 : -1) / Math.hypot(Math.hypot(h[0], h[1]), h[2]);
-            n[i] = new float[] {(float) (h[0] * s), (float) (h[1] * s), (float) (h[2] * s)};
+            double[] given = half[i < half.length ? i : sides - 1 - i];
+            // A given normal keeps its way, the opposite half is reversed; both get unit length.
+            double factor = (i < half.length ? 1 : -1) / Math.hypot(Math.hypot(given[0], given[1]), given[2]);
+            normals[i] = new float[] {(float) (given[0] * factor), (float) (given[1] * factor),
+                    (float) (given[2] * factor)};
         }
         float lo = 1, hi = 0;
-        for (int i = 0; i < v.length; i++) {
-            p[i] = new float[3];
-            for (int a = 0; a < 3; a++) p[i][a] = (float) (0.5 + scale * v[i][a]);
-            lo = Math.min(lo, p[i][1]);
-            hi = Math.max(hi, p[i][1]);
+        for (int i = 0; i < corners.length; i++) {
+            points[i] = new float[3];
+            for (int a = 0; a < 3; a++) points[i][a] = (float) (0.5 + scale * corners[i][a]);
+            lo = Math.min(lo, points[i][1]);
+            hi = Math.max(hi, points[i][1]);
         }
         for (int b = 0; b < SLABS; b++) {
             float y0 = lo + (hi - lo) * b / SLABS, y1 = lo + (hi - lo) * (b + 1) / SLABS;
             float[] box = boxes[b] = new float[] {1, y0 - lo, 1, 0, y1 - lo, 0};
             // The cut's extreme points are corners inside the slab or where a segment between two
             // corners crosses one of its planes.
-            for (float[] e : p) {
+            for (float[] e : points) {
                 if (e[1] >= y0 && e[1] <= y1) grow(box, e, e, 0);
-                for (float[] f : p) {
+                for (float[] f : points) {
                     for (float y : new float[] {y0, y1}) {
                         float t = (y - e[1]) / (f[1] - e[1]);   // NaN or infinite when level
                         if (t > 0 && t < 1) grow(box, e, f, t);
@@ -116,8 +142,8 @@ public final class PolyhedralFaces {
                 }
             }
         }
-        NORMALS[sides] = n;
-        VERTICES[sides] = p;
+        NORMALS[sides] = normals;
+        VERTICES[sides] = points;
         BOXES[sides] = boxes;
     }
 
