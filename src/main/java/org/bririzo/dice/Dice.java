@@ -323,16 +323,16 @@ public class Dice {
                 (payload, ctx) -> ctx.enqueueWork(() -> {
                     if (!(ctx.player() instanceof ServerPlayer sp)) return;
                     if (!(sp.level() instanceof ServerLevel level)) return;
-                    // The block entity is looked up before the distance check, and any position
-                    // that does not hold a dice panel is ignored without reply.
-                    var be = level.getBlockEntity(payload.pos());
-                    if (!(be instanceof DicePanelBlockEntity panel)) return;
                     // The 64 compared against is the squared distance, so this rejects players
                     // more than 8 blocks from the panel centre; the +0.5 offsets measure from the
-                    // middle of the block, not its corner.
+                    // middle of the block, not its corner. The check comes before the block entity
+                    // lookup, so a far position never loads its chunk.
                     if (sp.distanceToSqr(payload.pos().getX() + 0.5,
                             payload.pos().getY() + 0.5,
                             payload.pos().getZ() + 0.5) > 64) return;
+                    // Any position that does not hold a dice panel is ignored without reply.
+                    var be = level.getBlockEntity(payload.pos());
+                    if (!(be instanceof DicePanelBlockEntity panel)) return;
                     try {
                         panel.setConfig(payload.factor(), payload.rules());
                     } catch (Throwable t) {
