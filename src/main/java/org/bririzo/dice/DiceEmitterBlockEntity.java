@@ -6,6 +6,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -40,13 +41,13 @@ public class DiceEmitterBlockEntity extends BlockEntity implements DicePipSource
     }
 
     /**
-     * setChanged marks the block for saving; sendBlockUpdated with flag 3 pushes the new pips to
+     * setChanged marks the block for saving; sendBlockUpdated with Block.UPDATE_ALL pushes the new pips to
      * clients through getUpdatePacket.
      */
     private void sync() {
         setChanged();
         if (level != null && !level.isClientSide) {
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

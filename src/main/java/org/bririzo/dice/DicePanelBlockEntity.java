@@ -12,6 +12,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -42,7 +43,7 @@ public class DicePanelBlockEntity extends BlockEntity {
         if (level != null && !level.isClientSide) {
             // Recompute before syncing so clients get the state with the new power.
             recompute(level, getBlockPos());
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -54,7 +55,7 @@ public class DicePanelBlockEntity extends BlockEntity {
         BlockState state = getBlockState();
         if (state.hasProperty(DicePanelBlock.POWER)
                 && state.getValue(DicePanelBlock.POWER) != power) {
-            level.setBlock(pos, state.setValue(DicePanelBlock.POWER, power), 3);
+            level.setBlock(pos, state.setValue(DicePanelBlock.POWER, power), Block.UPDATE_ALL);
         }
     }
 

@@ -38,6 +38,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunkSection;
@@ -316,8 +317,8 @@ public final class SablePhysics {
             LevelPlot plot = subLevel.getPlot();
             // The plot needs a chunk at its centre before a block can be placed at the origin.
             plot.newEmptyChunk(plot.getCenterChunk());
-            // Flag 3 is the usual Minecraft combination of a block update and a send to clients.
-            plot.getEmbeddedLevelAccessor().setBlock(BlockPos.ZERO, die, 3);
+            // Block.UPDATE_ALL combines a block update and a send to clients.
+            plot.getEmbeddedLevelAccessor().setBlock(BlockPos.ZERO, die, Block.UPDATE_ALL);
             // Records the freshly allocated pose as the last pose so the die starts from where it
             // was placed.
             subLevel.updateLastPose();
@@ -416,7 +417,7 @@ public final class SablePhysics {
         // State is forgotten before the block is destroyed; the sub-level itself is not removed
         // here, but once its origin block is gone every scan skips it as not a die.
         forgetDie(target.sub().getUniqueId());                                      // it's dying
-        target.sub().getPlot().getEmbeddedLevelAccessor().destroyBlock(BlockPos.ZERO, true, thrower, 512);
+        target.sub().getPlot().getEmbeddedLevelAccessor().destroyBlock(BlockPos.ZERO, true, thrower, Block.UPDATE_LIMIT);
         thrower.displayClientMessage(Component.translatable("message.dice.dropped"), true);
         return true;
     }
@@ -615,8 +616,8 @@ public final class SablePhysics {
     /** Sets the SHUFFLING block state on the die's block. */
     private static void setGoldenShuffling(ServerSubLevel sub, BlockState state, boolean shuffling) {
         try {
-            // Flag 3 sends the changed state to clients so the shuffle visual follows it.
-            sub.getPlot().getEmbeddedLevelAccessor().setBlock(BlockPos.ZERO, state.setValue(GoldenDieBlock.SHUFFLING, shuffling), 3);
+            // Block.UPDATE_ALL sends the changed state to clients so the shuffle visual follows it.
+            sub.getPlot().getEmbeddedLevelAccessor().setBlock(BlockPos.ZERO, state.setValue(GoldenDieBlock.SHUFFLING, shuffling), Block.UPDATE_ALL);
         } catch (Throwable t) {
             LOGGER.debug("Dice: golden shuffle setBlock failed", t);
         }
