@@ -331,8 +331,7 @@ public class Dice {
                             payload.pos().getY() + 0.5,
                             payload.pos().getZ() + 0.5) > 64) return;
                     // Any position that does not hold a dice panel is ignored without reply.
-                    var be = level.getBlockEntity(payload.pos());
-                    if (!(be instanceof DicePanelBlockEntity panel)) return;
+                    if (!(level.getBlockEntity(payload.pos()) instanceof DicePanelBlockEntity panel)) return;
                     try {
                         panel.setConfig(payload.factor(), payload.rules());
                     } catch (Throwable t) {

@@ -33,6 +33,6 @@ public class DicePanelMenu extends AbstractContainerMenu {
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         // Shift-click does nothing because the menu has no slots to move between.
-        return ItemStack.EMPTY; // no slots
+        return ItemStack.EMPTY;
     }
 }

@@ -51,7 +51,7 @@ public class DicePanelScreen extends AbstractContainerScreen<DicePanelMenu> {
         List<DiceComboRule> rules = new ArrayList<>();
         // If the block entity is absent on the client, the screen opens with factor 1.0 and no
         // rules, so the first click sends that default over the stored config.
-        if (minecraft.level.getBlockEntity(((DicePanelMenu) menu).getPos()) instanceof DicePanelBlockEntity bp) {
+        if (minecraft.level.getBlockEntity(menu.getPos()) instanceof DicePanelBlockEntity bp) {
             factor = bp.getFactor();
             rules = bp.getRules();
         }
@@ -100,7 +100,7 @@ public class DicePanelScreen extends AbstractContainerScreen<DicePanelMenu> {
             if (any) rules.add(new DiceComboRule(mins, outputs[r].getValue()));
         }
         PacketDistributor.sendToServer(
-                new DicePanelConfigPayload(((DicePanelMenu) menu).getPos(), factor, rules));
+                new DicePanelConfigPayload(menu.getPos(), factor, rules));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DicePanelScreen extends AbstractContainerScreen<DicePanelMenu> {
         public boolean mouseClicked(double mouseX, double mouseY, int button) {
             // Right-click is handled here because the base button only presses on left-click; the
             // same active, visible and hit checks are applied.
-            if (button == 1 && this.active && this.visible && this.clicked(mouseX, mouseY)) {   // right-click → decrease
+            if (button == 1 && this.active && this.visible && this.clicked(mouseX, mouseY)) {
                 // Lowering wraps from min to max, e.g. a count stepper goes 0 to 8.
                 value = value <= min ? max : value - 1;
                 refresh();

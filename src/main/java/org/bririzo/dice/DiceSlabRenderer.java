@@ -48,7 +48,6 @@ public class DiceSlabRenderer implements BlockEntityRenderer<DiceSlabBlockEntity
         // Cube dice are drawn with the block from Dice.renderCubeFor instead of their own block.
         BlockState render = (poly ? block : Dice.renderCubeFor(block)).defaultBlockState();
         float scale = poly ? POLY_SCALE : SCALE;
-        float size = scale;
 
         Quaternionf orientation = computeRotation(be, partialTicks, poly, sides);
         // The lowest rotated point decides how high the die is lifted so that it rests on the
@@ -58,9 +57,9 @@ public class DiceSlabRenderer implements BlockEntityRenderer<DiceSlabBlockEntity
         pose.pushPose();
         // Lifts the center by the scaled depth of the lowest vertex, e.g. an unrotated cube at
         // scale 0.6 gets 0.5 + 0.6*0.5 = 0.8.
-        pose.translate(0.5, 0.5 + size * rotatedBottom, 0.5);   // resting on the upper slab face
+        pose.translate(0.5, 0.5 + scale * rotatedBottom, 0.5);   // resting on the upper slab face
         pose.mulPose(orientation);
-        pose.scale(size, size, size);
+        pose.scale(scale, scale, scale);
         // Rotation and scale act around the block center, because the block model spans 0..1.
         pose.translate(-0.5, -0.5, -0.5);
         blockRenderer.renderSingleBlock(render, pose, buffers, light, overlay);
@@ -130,12 +129,12 @@ public class DiceSlabRenderer implements BlockEntityRenderer<DiceSlabBlockEntity
         float[] n = PolyhedralFaces.faceNormal(sides, side);
         if (n == null) return new Quaternionf();
         // A 4-sided die's face normal is turned to point down, others up.
-        float downY = (sides == 4) ? -1f : 1f;   // a 4-sided die's face points down (-Y); others up (+Y)
-        return new Quaternionf().rotationTo(n[0], n[1], n[2], 0f, downY, 0f);
+        float targetY = (sides == 4) ? -1f : 1f;
+        return new Quaternionf().rotationTo(n[0], n[1], n[2], 0f, targetY, 0f);
     }
 
     /** Stable pseudo-random spin axis per roll (seeded by position + start tick). */
-    private static Vector3f spinAxis(net.minecraft.core.BlockPos pos, long seed) {
+    private static Vector3f spinAxis(BlockPos pos, long seed) {
         // Seeded by position and start tick, so every frame of one roll uses the same axis.
         RandomSource r = RandomSource.create(pos.asLong() * 31L + seed);
         Vector3f axis = new Vector3f(r.nextFloat() * 2 - 1, r.nextFloat() * 2 - 1, r.nextFloat() * 2 - 1);
@@ -146,8 +145,7 @@ public class DiceSlabRenderer implements BlockEntityRenderer<DiceSlabBlockEntity
 
     @Override
     public AABB getRenderBoundingBox(DiceSlabBlockEntity be) {
-        // Extends one block above the slab so the die is not culled early.
-        net.minecraft.core.BlockPos p = be.getBlockPos();
+        BlockPos p = be.getBlockPos();
         // Covers the slab and the block above it, where the die is drawn.
         return new AABB(p.getX(), p.getY(), p.getZ(), p.getX() + 1, p.getY() + 2, p.getZ() + 1);
     }
