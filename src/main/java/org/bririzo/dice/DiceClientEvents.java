@@ -11,7 +11,7 @@ import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /** Client-side input -> server actions. */
-@EventBusSubscriber(modid = "dice", value = Dist.CLIENT)
+@EventBusSubscriber(modid = Dice.MODID, value = Dist.CLIENT)
 public final class DiceClientEvents {
     @SubscribeEvent
     public static void onMouseButton(InputEvent.MouseButton.Pre event) {

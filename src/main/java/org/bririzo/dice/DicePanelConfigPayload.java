@@ -13,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 public record DicePanelConfigPayload(BlockPos pos, double factor, List<DiceComboRule> rules)
         implements CustomPacketPayload {
     public static final Type<DicePanelConfigPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("dice", "panel_config"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(Dice.MODID, "panel_config"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, DicePanelConfigPayload> STREAM_CODEC =
             StreamCodec.ofMember(DicePanelConfigPayload::write, DicePanelConfigPayload::read);

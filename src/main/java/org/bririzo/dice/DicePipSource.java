@@ -1,6 +1,7 @@
 package org.bririzo.dice;
 
-/** A block entity exposing settled pip values. Implemented by {@link DicePlateBlockEntity}. */
+/** A block entity exposing settled pip values. Implemented by {@link DicePlateBlockEntity} and
+ *  {@link DiceEmitterBlockEntity}. */
 public interface DicePipSource {
 
     /**

@@ -973,9 +973,9 @@ public final class SablePhysics {
         ServerSubLevel bestSub = null;
         BlockState bestState = null;
         Vec3 bestCenter = null;
-        // Despite its name this holds the smallest distance along the ray found so far; it starts
-        // at the maximum so any candidate wins.
-        double bestDot = Double.MAX_VALUE;
+        // The smallest distance along the ray found so far; it starts at the maximum so any
+        // candidate wins.
+        double bestAlong = Double.MAX_VALUE;
         for (SubLevel sub : List.copyOf(container.getAllSubLevels())) {
             try {
                 if (!(sub instanceof ServerSubLevel s)) {
@@ -1002,8 +1002,8 @@ public final class SablePhysics {
                 }
                 // Among qualifying dice the one nearest along the ray wins, not the one closest to
                 // the ray's centre line.
-                if (along < bestDot) {
-                    bestDot = along;
+                if (along < bestAlong) {
+                    bestAlong = along;
                     bestSub = s;
                     bestState = state;
                     bestCenter = center;
