@@ -76,10 +76,10 @@ public class Dice {
     // Iron:     8.0
     // Diamond:  3.5
     // Gold:    10.0
-    private static final double STONE_DENSITY = 2.5;
     /**
      * These densities are handed to the die items; eighth dice scale them by EIGHTH_VOLUME.
      */
+    private static final double STONE_DENSITY = 2.5;
     private static final double WOOD_DENSITY = 0.5;
     private static final double IRON_DENSITY = 8.0;
     private static final double DIAMOND_DENSITY = 3.5;

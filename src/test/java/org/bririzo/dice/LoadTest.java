@@ -24,7 +24,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.bririzo.dice.example.DiceExample;
 import org.junit.jupiter.api.Test;
 
-/** J1 load, J2 creative tab, J3 die tooltip. */
+/** Loading, the creative tab and the die tooltip. */
 class LoadTest {
     private static final Object BOOTED = TestHost.SERVER;
 

@@ -32,8 +32,8 @@ import org.joml.Vector3d;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Free dice: J4 throw, J5 knock, J6 tumble, J7 drop, J8 upkeep, J9 golden, J10 polyhedral,
- *  J11 /dice clear, J12 cleanup remote, J13 server stop. Dice sit 3 blocks ahead of the eye. */
+/** Free dice: throw, knock, tumble, drop, upkeep, golden, polyhedral, /dice clear, the cleanup
+ *  remote and server stop. Dice sit 3 blocks ahead of the eye. */
 class PhysicsTest {
     private static final double EYE_Y = 65.62;
     private static final AABB AROUND = new AABB(3, 65, 0, 4, 66, 1);

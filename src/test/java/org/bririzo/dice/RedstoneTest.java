@@ -25,7 +25,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** J15 emitter, J16 plates, J17 panel: dice to redstone power. */
+/** Emitter, plates and panel: dice to redstone power. */
 class RedstoneTest {
     private static final Object BOOTED = TestHost.SERVER;
 

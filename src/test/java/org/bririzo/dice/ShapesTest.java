@@ -14,7 +14,7 @@ import net.minecraft.world.phys.shapes.Shapes;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: dice collide with their own shapes; the slot machine places as a block. */
+/** Dice collide with their own shapes; the slot machine places as a block. */
 class ShapesTest {
     private static final BlockPos POS = new BlockPos(300, 64, 0);
 

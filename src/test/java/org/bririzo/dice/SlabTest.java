@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.Block;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** J14: the dice slab and its renderer. */
+/** The dice slab and its renderer. */
 class SlabTest {
     private static final Object BOOTED = TestHost.SERVER;
 
