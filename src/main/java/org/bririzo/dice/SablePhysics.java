@@ -869,21 +869,19 @@ public final class SablePhysics {
                 // Moving polys crackle with an enchant burst regardless of the clack gate below.
                 if (state.getBlock() instanceof PolyhedralDieBlock) {
                     // Sent every qualifying tick for a polyhedral, without the per-die cooldown.
-                    Vector3dc pp = s.logicalPose().position();
-                    level.sendParticles(ParticleTypes.ENCHANT, pp.x(), pp.y(), pp.z(), 1, 0.25, 0.25, 0.25, 0.02);
+                    level.sendParticles(ParticleTypes.ENCHANT, pos.x(), pos.y(), pos.z(), 1, 0.25, 0.25, 0.25, 0.02);
                 }
                 UUID id = s.getUniqueId();
                 Long lastClack = LAST_SOUND.get(id);
                 if (lastClack == null || now - lastClack >= SOUND_COOLDOWN) {
                     LAST_SOUND.put(id, now);
-                    Vector3dc sp = s.logicalPose().position();
                     SoundType soundType = state.getSoundType();
                     // Example: speed 4 and spin 8 give (4 + 2) / 10 = 0.6 and a final volume of
                     // 0.27; speed 0.5 and spin 4 give 0.15, the floor.
                     float volume = (float) Mth.clamp((speed + spin * 0.25) / 10.0, 0.15, 1.0);
                     // The half-block offsets apply to the sound position only; the pitch falls in
                     // [0.7, 1.0).
-                    level.playSound(null, sp.x() + 0.5, sp.y() + 0.5, sp.z() + 0.5,
+                    level.playSound(null, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5,
                             soundType.getStepSound(),
                             SoundSource.BLOCKS, 0.45f * volume,
                             0.7f + level.random.nextFloat() * 0.3f);
